@@ -32,7 +32,7 @@ class ShortNameLoggerFactory implements LoggerFactory {
         }
 
         // Each package segment becomes its first character, plus '*' if it had more, plus '.'.
-        // E.g. com.dormeno.screensaver.clock.TimeTicker (38 chars) gives c*.w*.s*.c*.TimeTicker
+        // E.g. com.dormeno.screensaver.clock.TimeTicker (40 chars) gives c*.d*.s*.c*.TimeTicker
         // (22).
         int charCounter = 0;
         int currentDotIndex = 0;

@@ -1,0 +1,9 @@
+package org.logging;
+
+/**
+ * Hands out the logger for a name.
+ */
+public interface LoggerFactory {
+
+    Logger getLogger(String name);
+}
