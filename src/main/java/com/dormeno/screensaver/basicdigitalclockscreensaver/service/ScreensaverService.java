@@ -255,11 +255,11 @@ public class ScreensaverService extends DreamService implements TimeTicker.TickL
         // Must exist before updateMessage and isNightMode below read from it.
         settings = new SettingsStore(getApplicationContext());
 
-        messageView = (TextView)findViewById(R.id.tv_display_msg);
-        hourTens = (ImageView)findViewById(R.id.iv_hour_1);
-        hourOnes = (ImageView)findViewById(R.id.iv_hour_2);
-        minuteTens = (ImageView)findViewById(R.id.iv_minute_1);
-        minuteOnes = (ImageView)findViewById(R.id.iv_minute_2);
+        messageView = findViewById(R.id.tv_display_msg);
+        hourTens = findViewById(R.id.iv_hour_1);
+        hourOnes = findViewById(R.id.iv_hour_2);
+        minuteTens = findViewById(R.id.iv_minute_1);
+        minuteOnes = findViewById(R.id.iv_minute_2);
 
         // Night mode dims the clock harder and does not keep the screen bright. Day mode keeps it
         // bright.
