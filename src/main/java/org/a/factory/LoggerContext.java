@@ -12,7 +12,7 @@ public class LoggerContext {
      */
     private static final LoggerContext INSTANCE = new LoggerContext();
     public static String VERSION = "1.6.99";
-    private static final String loggerName = ShortNameLoggerFactory.class.getName();
+    private static final String factoryClassName = ShortNameLoggerFactory.class.getName();
     private final LoggerFactory factory = new ShortNameLoggerFactory();
 
     private LoggerContext() {
@@ -30,6 +30,6 @@ public class LoggerContext {
      * Returns the factory's class name, not this class's.
      */
     public String getClassName() {
-        return loggerName;
+        return factoryClassName;
     }
 }
